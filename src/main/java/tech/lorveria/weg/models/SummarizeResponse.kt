@@ -21,7 +21,7 @@ data class SummarizeResponse(
      * A markdownSummary of "  " falls through to the next field. Returns "" when all three are
      * null or blank.
      */
-    fun getContent(): String = markdownSummary?.takeIf { it.isNotBlank() }
+    val content: String get() = markdownSummary?.takeIf { it.isNotBlank() }
         ?: fullNotesMarkdown?.takeIf { it.isNotBlank() }
         ?: summary?.takeIf { it.isNotBlank() }
         ?: ""

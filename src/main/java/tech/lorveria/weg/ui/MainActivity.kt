@@ -57,12 +57,12 @@ class MainActivity : AppCompatActivity() {
      * Assigned in onCreate before any listener or collector can run. Every later method relies on
      * that order.
      */
-    private lateinit var binding: ActivityMainBinding
+    internal lateinit var binding: ActivityMainBinding
     /**
      * Chooses between register and login on submit, and which label the submit button gets back
      * afterwards. Only setAuthMode writes it.
      */
-    private var isSignUpMode = false
+    internal var isSignUpMode = false
 
     /**
      * Coroutine that updates the elapsed-time label each second. Held here so a second start
@@ -164,7 +164,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun displaySummary(markdown: String) {
+    internal fun displaySummary(markdown: String) {
         Log.d("WegSummary", "displaySummary called with ${markdown.length} chars")
         // Guards direct callers such as the summarize request, whose result is not checked for
         // blankness before it arrives here.
@@ -512,7 +512,7 @@ class MainActivity : AppCompatActivity() {
      * Shown after sign-up, after a first login, and from the "How it works" buttons. Each call
      * inflates a new sheet.
      */
-    private fun showOnboardingBottomSheet() {
+    internal fun showOnboardingBottomSheet() {
         val dialog = BottomSheetDialog(this)
         val view = layoutInflater.inflate(R.layout.bottom_sheet_onboarding, null)
         dialog.setContentView(view)
@@ -637,7 +637,7 @@ class MainActivity : AppCompatActivity() {
         binding.tvQuotaBadge.visibility = View.VISIBLE
     }
 
-    private fun updateAuthUI() {
+    internal fun updateAuthUI() {
         // The preference-backed login flag decides which of the two top-level layouts is visible.
         val isLoggedIn = PreferenceManager.isLoggedIn()
         if (isLoggedIn) {
@@ -746,36 +746,18 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             AudioCaptureService.isCapturingState.collectLatest { isCapturing ->
                 if (isCapturing) {
-                    binding.cardLiveTranscript.visibility = View.VISIBLE
                     // Starting a capture hides any earlier summary, so the live transcript card
                     // takes its place.
                     binding.cardSummary.visibility = View.GONE
-                    binding.tvPillText.text = "LIVE"
-                    binding.pillLive.setBackgroundResource(R.drawable.bg_pill_rec)
-                    binding.tvBtnToggleText.text = "Stop Audio Capture →"
-                    binding.cardBtnToggle.setBackgroundResource(R.drawable.bg_btn_stop)
                     binding.tvBtnToggleText.setTextColor(getColor(android.R.color.white))
                     binding.btnArrowBlock.setBackgroundColor(0x20FFFFFF)
-                    binding.ivClosedEye.visibility = View.GONE
-                    binding.layoutChunkProgress.visibility = View.VISIBLE
-
-                    // Both jobs are restarted on every true emission. Each start cancels its
-                    // previous job first.
-                    startCaptureTimer()
-                    startEqualizerAnimation()
                 } else {
-                    binding.tvPillText.text = "IDLE"
-                    binding.pillLive.setBackgroundResource(R.drawable.bg_pill_margin)
-                    binding.tvBtnToggleText.text = "Start Audio Capture →"
-                    binding.cardBtnToggle.setBackgroundResource(R.drawable.bg_btn_primary)
                     binding.tvBtnToggleText.setTextColor(getColor(R.color.ink_black))
                     binding.btnArrowBlock.setBackgroundColor(0x15000000)
-                    binding.ivClosedEye.visibility = View.VISIBLE
-                    binding.layoutChunkProgress.visibility = View.GONE
-
-                    stopCaptureTimer()
-                    stopEqualizerAnimation()
                 }
+                // Sets the label, button, status and description, and starts or stops the timer
+                // and equalizer.
+                applyCaptureState(isCapturing)
             }
         }
 
@@ -810,7 +792,7 @@ class MainActivity : AppCompatActivity() {
 
     // ── Element Timers & Waveforms ────────────────────────────────────────────
 
-    private fun startCaptureTimer() {
+    internal fun startCaptureTimer() {
         // The start time is taken here, so a restart resets the clock to 00:00.
         captureStartTimeMs = System.currentTimeMillis()
         timerJob?.cancel()
@@ -829,7 +811,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun stopCaptureTimer() {
+    internal fun stopCaptureTimer() {
         timerJob?.cancel()
         timerJob = null
         binding.tvChunkTimer.text = "00:00"
@@ -839,7 +821,7 @@ class MainActivity : AppCompatActivity() {
      * Cancels any running animation before starting a new one, so two loops never fight over the
      * bar heights.
      */
-    private fun startEqualizerAnimation() {
+    internal fun startEqualizerAnimation() {
         equalizerJob?.cancel()
         val bars = listOf(
             binding.eqBar1, binding.eqBar2, binding.eqBar3, binding.eqBar4, binding.eqBar5
@@ -864,7 +846,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun stopEqualizerAnimation() {
+    internal fun stopEqualizerAnimation() {
         equalizerJob?.cancel()
         equalizerJob = null
         // Clean layout heights to basic defaults
