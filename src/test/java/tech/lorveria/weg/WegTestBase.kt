@@ -3,9 +3,13 @@ package tech.lorveria.weg
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -20,12 +24,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import tech.lorveria.weg.api.WegApiClient
 import tech.lorveria.weg.service.AudioCaptureService
 import tech.lorveria.weg.ui.MainActivity
 import tech.lorveria.weg.utils.PreferenceManager
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 
 /**
  * The app as Android joins it (WegApplication and MainActivity from the manifest), with the real
@@ -36,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 abstract class WegTestBase {
     val app: Application get() = RuntimeEnvironment.getApplication()
     val server = MockWebServer()
-    private val answers = mutableMapOf<String, MockResponse>()
+    private val answers = mutableMapOf<String, Pair<MockResponse, CountDownLatch?>>()
     val requests = CopyOnWriteArrayList<RecordedRequest>()
     private var capture: ServiceController<AudioCaptureService>? = null
 
@@ -45,7 +51,9 @@ abstract class WegTestBase {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request
-                return answers[request.path] ?: MockResponse().setResponseCode(404).setBody("""{"detail":"Not found"}""")
+                val (response, gate) = answers[request.path] ?: return MockResponse().setResponseCode(404)
+                gate?.await()
+                return response
             }
         }
         server.start()
@@ -59,11 +67,12 @@ abstract class WegTestBase {
         server.shutdown()
     }
 
-    fun answer(path: String, body: String, code: Int = 200) {
-        answers[path] = MockResponse().setResponseCode(code).setBody(body)
+    /** The server's answer on path; with a gate, it waits until the gate opens. */
+    fun answer(path: String, body: String, code: Int = 200, gate: CountDownLatch? = null) {
+        answers[path] = MockResponse().setResponseCode(code).setBody(body) to gate
     }
 
-    fun requestsTo(path: String) = requests.filter { it.path == path }
+    fun bodiesTo(path: String) = requests.filter { it.path == path }.map { it.body.clone().readUtf8() }
 
     fun tokenJson(email: String = "abebe@example.com", name: String = "Abebe Kebede", hours: Float = 2.0f) =
         """{"access_token":"tok-1","token_type":"bearer","user_id":1,"email":"$email","full_name":"$name","remaining_hours":$hours,"balance_seconds":${hours * 3600}}"""
@@ -99,6 +108,12 @@ abstract class WegTestBase {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun <T : View> Activity.view(id: Int): T = findViewById(id)
+    fun Activity.click(id: Int) = view<View>(id).performClick()
+    fun Activity.text(id: Int) = view<TextView>(id).text.toString()
+    fun Activity.type(id: Int, text: String) = view<EditText>(id).setText(text)
+    fun Activity.shown(id: Int) = view<View>(id).visibility == View.VISIBLE
+    fun sheet(): Dialog = ShadowDialog.getLatestDialog()
+    fun clipboard() = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
 
     /**
      * The toggle's whole chain as a user runs it: permissions granted, the consent answered, and
@@ -115,4 +130,12 @@ abstract class WegTestBase {
         shadowOf(Looper.getMainLooper()).idle()
         return capture!!.get()
     }
+
+    /** Hands an Intent that the app started to the running AudioCaptureService. */
+    fun deliver(intent: Intent) {
+        capture!!.withIntent(intent).startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun transcript() = AudioCaptureService.fullTranscriptState.value
 }
