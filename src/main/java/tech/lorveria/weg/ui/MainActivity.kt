@@ -746,8 +746,8 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             AudioCaptureService.isCapturingState.collectLatest { isCapturing ->
                 if (isCapturing) {
-                    // Starting a capture hides any earlier summary, so the live transcript card
-                    // takes its place.
+                    // Starting a capture hides any earlier summary, so the live transcript takes
+                    // its place.
                     binding.cardSummary.visibility = View.GONE
                     binding.tvBtnToggleText.setTextColor(getColor(android.R.color.white))
                     binding.btnArrowBlock.setBackgroundColor(0x20FFFFFF)
