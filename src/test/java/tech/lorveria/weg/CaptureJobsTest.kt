@@ -1,11 +1,15 @@
 package tech.lorveria.weg
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.media.projection.MediaProjectionManager
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -39,6 +43,18 @@ class CaptureJobsTest : WegTestBase() {
         assertEquals(FloatingOverlayService.ACTION_SHOW, shadowOf(app).nextStartedService.action)
         assertEquals(activity.getString(R.string.stop_capture), activity.text(R.id.tvBtnToggleText))
         assertEquals("Capturing Phone Audio…", activity.text(R.id.tvCaptureStatus))
+    }
+
+    @Test
+    fun firstStartAsksNotificationsThenMicrophoneThenConsent() {
+        logIn()
+        val activity = launch()
+        activity.click(R.id.btnToggleCapture)
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), answerPermission(activity, PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), answerPermission(activity, PackageManager.PERMISSION_GRANTED))
+        assertNull(toast())
+        assertEquals(activity.getSystemService(MediaProjectionManager::class.java).createScreenCaptureIntent().component,
+            shadowOf(activity).nextStartedActivityForResult.intent.component)
     }
 
     @Test

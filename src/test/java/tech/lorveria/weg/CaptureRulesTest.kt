@@ -22,16 +22,16 @@ class CaptureRulesTest : WegTestBase() {
     private val chunkBytes = AudioCaptureService.SAMPLE_RATE * 2 * AudioCaptureService.CHUNK_SECONDS
 
     @Test
-    fun deniedMicrophoneOrConsentToastsAndStartsNothing() {
+    fun deniedNotificationsStillAskMicrophoneAndDeniedMicrophoneOrConsentStartNothing() {
         logIn()
         val activity = launch()
         activity.click(R.id.btnToggleCapture)
-        val asked = shadowOf(activity).lastRequestedPermission
-        assertTrue(Manifest.permission.RECORD_AUDIO in asked.requestedPermissions)
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), answerPermission(activity, PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), answerPermission(activity, PackageManager.PERMISSION_DENIED))
         assertEquals("Microphone / audio permission is required to capture playback", toast())
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         activity.click(R.id.btnToggleCapture)
+        answerPermission(activity, PackageManager.PERMISSION_DENIED)
         val consent = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_CANCELED, null)
         assertEquals("Capture permission denied", toast())

@@ -6,6 +6,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -129,6 +130,17 @@ abstract class WegTestBase {
         capture = Robolectric.buildService(AudioCaptureService::class.java, start).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
         return capture!!.get()
+    }
+
+    /** Answers the pending permission request as Android does, and returns what it asked for. */
+    fun answerPermission(activity: Activity, result: Int): List<String> {
+        val asked = shadowOf(activity).lastRequestedPermission
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        val data = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.requestedPermissions.size) { result })
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, data)
+        shadowOf(Looper.getMainLooper()).idle()
+        return asked.requestedPermissions.toList()
     }
 
     /** Hands an Intent that the app started to the running AudioCaptureService. */

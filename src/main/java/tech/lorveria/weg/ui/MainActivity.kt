@@ -100,7 +100,11 @@ class MainActivity : AppCompatActivity() {
     // ── Permission launcher: POST_NOTIFICATIONS (Android 13+) ────────────────
     private val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
-    ) { }
+    ) {
+        // Granted or not, the chain goes on to the microphone request, which answers at once
+        // when the microphone is already granted.
+        recordAudioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+    }
 
     // ── MediaProjection system activity result ───────────────────────────────
     private val mediaProjectionLauncher = registerForActivityResult(
@@ -686,9 +690,9 @@ class MainActivity : AppCompatActivity() {
                         Manifest.permission.POST_NOTIFICATIONS
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
-                    // This request is not awaited and its result is ignored. The microphone check
-                    // below runs straight after it is launched.
+                    // Its callback goes on to the microphone request once this one is answered.
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                    return
                 }
             }
             
