@@ -114,10 +114,10 @@ class FloatingOverlayService : Service() {
         // Set after the window is added, so the timer counts from when the overlay appears.
         startTimeMs = System.currentTimeMillis()
 
-        // 1. Observe Live Subtitles
+        // Observe Live Subtitles
         observeTranscript()
 
-        // 2. Start duration / timer
+        // Start duration / timer
         startTimer()
     }
 

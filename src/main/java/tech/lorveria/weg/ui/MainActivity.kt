@@ -683,7 +683,7 @@ class MainActivity : AppCompatActivity() {
         if (AudioCaptureService.isCapturingState.value) {
             stopAudioService()
         } else {
-            // 0. Check POST_NOTIFICATIONS (API 33+) gracefully
+            // Check POST_NOTIFICATIONS (API 33+) gracefully
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(
                         this,
@@ -696,7 +696,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             
-            // 1. Check RECORD_AUDIO permission
+            // Check RECORD_AUDIO permission
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED
             ) {
