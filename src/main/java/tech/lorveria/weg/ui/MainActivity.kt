@@ -589,8 +589,7 @@ class MainActivity : AppCompatActivity() {
      * This matches the sheet's fallback.
      */
     private fun updateModeChip() {
-        val mode = PreferenceManager.languageMode
-        val displayText = when (mode) {
+        val displayText = when (PreferenceManager.languageMode) {
             "amharic" -> "Mode: Amharic Only"
             "english" -> "Mode: English Only"
             else -> "Mode: Bilingual (Amharic + English)"
@@ -603,8 +602,7 @@ class MainActivity : AppCompatActivity() {
      * refreshOverlayUI.
      */
     private fun checkOverlayPermission() {
-        val canDraw = Settings.canDrawOverlays(this)
-        if (!canDraw) {
+        if (!Settings.canDrawOverlays(this)) {
             binding.layoutOverlayPermission.visibility = View.VISIBLE
         } else {
             binding.layoutOverlayPermission.visibility = View.GONE
@@ -643,8 +641,7 @@ class MainActivity : AppCompatActivity() {
 
     internal fun updateAuthUI() {
         // The preference-backed login flag decides which of the two top-level layouts is visible.
-        val isLoggedIn = PreferenceManager.isLoggedIn()
-        if (isLoggedIn) {
+        if (PreferenceManager.isLoggedIn()) {
             binding.layoutWelcomeAuth.visibility = View.GONE
             binding.layoutMainWorkspace.visibility = View.VISIBLE
 

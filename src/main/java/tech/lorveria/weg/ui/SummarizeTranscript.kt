@@ -6,12 +6,10 @@ import tech.lorveria.weg.api.WegApiClient
 import tech.lorveria.weg.utils.PreferenceManager
 
 internal suspend fun MainActivity.summarizeTranscript(fullText: String) {
-    val lang = PreferenceManager.getLanguageMode()
-
     WegApiClient.summarize(
         fullText,
         "YouTube / Phone Audio",
-        lang
+        PreferenceManager.getLanguageMode()
     ).onSuccess { summary ->
         if (summary.content.isNotBlank()) {
             // Only non-blank content is displayed. An empty result still counts as a success.
